@@ -167,6 +167,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      */
     private void donwload() throws IOException {
         File mfile = new File(Url);
+        videoDir.mkdirs();
         CommonUtils.copyFile(mfile, new File(videoDir.getAbsolutePath() + "/" + mfile.getName()));
         Toast.makeText(getApplicationContext(), "Downloaded Successfully", Toast.LENGTH_LONG).show();
     }

@@ -15,8 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pager over saved images; getCount returns 0, so no page is ever requested and instantiateItem is
- * never reached.
+ * Pager of the full-screen image viewer: one page for each image in the list it is given.
  */
 public class GalleryViewPageAdapter extends PagerAdapter {
     Context context;
@@ -32,12 +31,12 @@ public class GalleryViewPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return 0;
+        return list.size();
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return false;
+        return view == object;
     }
 
     @Override
@@ -52,7 +51,13 @@ public class GalleryViewPageAdapter extends PagerAdapter {
         Glide.with(context).load(file).centerCrop().into(imageView);
 
 
-        return super.instantiateItem(container, position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 
