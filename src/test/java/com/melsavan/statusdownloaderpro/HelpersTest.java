@@ -45,12 +45,12 @@ public class HelpersTest extends AppTestBase {
     }
 
     @Test
-    public void qualifiedTimeIsUnpaddedTwelveHourTime() {
+    public void qualifiedTimeIsUnpaddedTwelveHourTimeWithItsMarker() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
-            assertEquals("01/01/1970 12:0:0", CommonUtils.getQualifiedTime(0));
-            assertEquals("01/02/1970 9:5:7", CommonUtils.getQualifiedTime(((24 + 21) * 3600 + 5 * 60 + 7) * 1000L));
+            assertEquals("01/01/1970 12:0:0 AM", CommonUtils.getQualifiedTime(0));
+            assertEquals("01/02/1970 9:5:7 PM", CommonUtils.getQualifiedTime(((24 + 21) * 3600 + 5 * 60 + 7) * 1000L));
         } finally {
             TimeZone.setDefault(zone);
         }

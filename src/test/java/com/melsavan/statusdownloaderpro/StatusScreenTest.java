@@ -47,7 +47,19 @@ public class StatusScreenTest extends AppTestBase {
     }
 
     @Test
-    public void longPressSelectAllAndSaveCopiesStatusesThenUpArrowLeavesSelectionFirst() throws Exception {
+    public void aStatusFolderThatCannotBeListedShowsEmptyTabs() {
+        // The tests run as root, which lists any folder it made; another process's fdinfo folder
+        // is one that this process may not list.
+        StatusManager.mRoot = new File("/proc/1/fdinfo");
+
+        Activity activity = launchApp();
+
+        assertEquals(0, grid(activity, R.id.image_rcy_f).getAdapter().getItemCount());
+        assertEquals(0, grid(activity, R.id.video_rcy_f).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void upArrowLeavesSelectionFirstAndSelectAllAndSaveCopiesStatusesAndEndsSelection() throws Exception {
         write(StatusManager.mRoot, "a.jpg");
         write(StatusManager.mRoot, "b.png");
         write(StatusManager.mRoot, "c.mp4");
@@ -55,10 +67,15 @@ public class StatusScreenTest extends AppTestBase {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         RecyclerView images = grid(activity, R.id.image_rcy_f);
         assertFalse(menu.findItem(R.id.ic_download).isVisible());
-
         cell(images, 0, R.id.img_row_img).performLongClick();
         idle();
         assertTrue(menu.findItem(R.id.ic_download).isVisible());
+        menu(activity, android.R.id.home);
+        assertFalse(activity.isFinishing());
+        assertFalse(menu.findItem(R.id.ic_download).isVisible());
+
+        cell(images, 0, R.id.img_row_img).performLongClick();
+        idle();
         assertTrue(((CheckBox) cell(images, 0, R.id.image_checkbox)).isChecked());
         assertEquals(View.VISIBLE, cell(images, 1, R.id.image_checkbox).getVisibility());
         menu(activity, R.id.ic_check_all);
@@ -71,8 +88,7 @@ public class StatusScreenTest extends AppTestBase {
             assertEquals(View.VISIBLE, cell(images, i, R.id.status).getVisibility());
             assertEquals(View.INVISIBLE, cell(images, i, R.id.image_checkbox).getVisibility());
         }
-        menu(activity, android.R.id.home);
-        assertFalse(activity.isFinishing());
+        assertFalse(menu.findItem(R.id.ic_download).isVisible());
         menu(activity, android.R.id.home);
         assertTrue(activity.isFinishing());
     }

@@ -146,6 +146,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 donwload();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_LONG).show();
             }
         }
         if (id == R.id.ic_delete_ofline) {
@@ -245,8 +246,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * The ad shows itself as soon as it loads; if loading fails, onAdClosed never runs and the
-     * video does not start on its own.
+     * The ad shows itself as soon as it loads; the video starts when it closes, or at once if it
+     * fails to load.
      */
     public void showFullScreenAd() {
 
@@ -264,7 +265,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Code to be executed when an ad request fails.
+                video.start();
             }
 
             @Override

@@ -160,6 +160,7 @@ public class ImageFragment extends Fragment implements OnItemLongClickListener, 
                     downloadAll();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Download Failed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case android.R.id.home:
@@ -212,8 +213,7 @@ public class ImageFragment extends Fragment implements OnItemLongClickListener, 
         adapter.ChangeStatus();
         menu.setGroupVisible(R.id.menugroup1,false);
         adapter.removeCheckbox();
-        // isSelecting is not cleared here, so the next back press still goes through the selection
-        // branch of exit.
+        isSelecting=false;
         Toast.makeText(getActivity(), "Download Success",Toast.LENGTH_LONG).show();
     }
 

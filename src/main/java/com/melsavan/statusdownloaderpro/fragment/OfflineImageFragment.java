@@ -205,18 +205,23 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
         if (!imageDir.isDirectory()){
             imageDir.mkdirs();
         }
+        boolean allDeleted = true;
         for (int i = 0 ; i< models.size();i++){
             File currentFile = new File(models.get(i).getImagePath());
-            // The delete result is ignored, so a file that could not be deleted still disappears
-            // from the grid and the toast still reports success.
+            // A file that could not be deleted stays in the grid, and the toast reports the failure.
             Boolean isDeleted = currentFile.delete();
             // Removal goes by model, so list positions shifting during the loop does not matter
             // here.
-            adapter.removeItem(models.get(i));
+            if (isDeleted) {
+                adapter.removeItem(models.get(i));
+            } else {
+                allDeleted = false;
+            }
         }
         menu.setGroupVisible(R.id.menugroup1,false);
         adapter.removeCheckbox();
-        Toast.makeText(getActivity(), "Delete Success",Toast.LENGTH_LONG).show();
+        isSelecting=false;
+        Toast.makeText(getActivity(), allDeleted ? "Delete Success" : "Delete Failed",Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -174,15 +174,21 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
         if (!imageDir.isDirectory()){
             imageDir.mkdirs();
         }
+        boolean allDeleted = true;
         for (int i = 0 ; i< models.size();i++){
             File currentFile = new File(models.get(i).getVideoFilePath());
-            // The delete result is ignored; the item leaves the grid even when the file remains.
+            // A file that could not be deleted stays in the grid, and the toast reports the failure.
             Boolean isDeleted = currentFile.delete();
-            adapter.removeItem(models.get(i));
+            if (isDeleted) {
+                adapter.removeItem(models.get(i));
+            } else {
+                allDeleted = false;
+            }
         }
         menu.setGroupVisible(R.id.menugroup1,false);
         adapter.removeCheckbox();
-        Toast.makeText(getActivity(), "Delete Success",Toast.LENGTH_LONG).show();
+        isSelecting=false;
+        Toast.makeText(getActivity(), allDeleted ? "Delete Success" : "Delete Failed",Toast.LENGTH_LONG).show();
     }
 
     public boolean exit(){

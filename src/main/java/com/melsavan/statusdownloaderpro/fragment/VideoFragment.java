@@ -140,6 +140,7 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
                     downloadAll();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Download Failed", Toast.LENGTH_LONG).show();
                 }
                 break;
             case android.R.id.home:
@@ -194,6 +195,7 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
         adapter.ChangeStatus();
         menu.setGroupVisible(R.id.menugroup1, false);
         adapter.removeCheckbox();
+        isSelecting = false;
         Toast.makeText(getActivity(), "Download Success", Toast.LENGTH_LONG).show();
     }
 

@@ -29,10 +29,9 @@ public class StatusManager {
         ArrayList<ImageModel> offline = getOfflineImages();
         File file = new File(mRoot + File.separator);
         if (file.isDirectory()) {
-            // listFiles can return null when the folder cannot be read, and the loop below does
-            // not check for that.
+            // listFiles returns null when the folder cannot be read; the list is then empty.
             File[] listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 String completePath = listFile[i].getAbsolutePath();
                 String fileName = listFile[i].getName();
 
@@ -72,7 +71,7 @@ public class StatusManager {
         File file = new File(mRoot + File.separator);
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 String completePath = listFile[i].getAbsolutePath();
                 String fileName = listFile[i].getName();
                 if (fileName.endsWith(".mp4")) {
@@ -104,7 +103,7 @@ public class StatusManager {
         File file = new File(mLocalStorage_video + File.separator);
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 String completePath = listFile[i].getAbsolutePath();
                 String fileName = listFile[i].getName();
                 if (fileName.endsWith(".mp4")) {
@@ -133,7 +132,7 @@ public class StatusManager {
         File file = new File(mRoot + File.separator);
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 String completePath = listFile[i].getAbsolutePath();
                 String fileName = listFile[i].getName();
 
@@ -167,7 +166,7 @@ public class StatusManager {
         File file = new File(mLocalStorage_image + File.separator);
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 String completePath = listFile[i].getAbsolutePath();
                 String fileName = listFile[i].getName();
 

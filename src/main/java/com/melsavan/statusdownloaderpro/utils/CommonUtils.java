@@ -51,7 +51,7 @@ public class CommonUtils {
     public static String getQualifiedTime(long duration) {
         // Fields are not zero-padded; for example, 9:05:07 prints as "9:5:7". The time is shown in
         // the device's default time zone.
-        String standardTimeFormatString = "MM/dd/yyyy h:m:s";
+        String standardTimeFormatString = "MM/dd/yyyy h:m:s a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(standardTimeFormatString);
         String standardTime = simpleDateFormat.format(new Date(duration));
         return standardTime;
@@ -62,17 +62,11 @@ public class CommonUtils {
         if (!source.exists())
             return;
 
-        FileChannel src = new FileInputStream(source).getChannel();
-        FileChannel dst = new FileOutputStream(dest).getChannel();
-
-        if (dst!=null && src!=null)
-        dst.transferFrom(src, 0, src.size());
-
-        // The channels are not closed if the transfer throws.
-        if (src!=null)
-            src.close();
-        if (dst!=null)
-            dst.close();
+        try (FileChannel src = new FileInputStream(source).getChannel();
+             FileChannel dst = new FileOutputStream(dest).getChannel()) {
+            if (dst!=null && src!=null)
+            dst.transferFrom(src, 0, src.size());
+        }
     }
 
     public static void ShareMultipleImages(Context context, ArrayList<Uri> imageUris){
