@@ -197,8 +197,8 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
     }
 
     /**
-     * Deletes every selected file and drops it from the adapter; the folder creation at the start
-     * has no effect on the deletion.
+     * Deletes every selected file and drops each deleted one from the adapter; the folder creation
+     * at the start has no effect on the deletion.
      */
     private void downloadAll() throws IOException {
         ArrayList<ImageModel> models = adapter.getSelectedItem();
