@@ -58,7 +58,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolderImage> {
     public ViewHolderImage onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v;
-        ArrayList<File> mList = new ArrayList<>();
 
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_row_recy, parent, false);
         return new ViewHolderImage(v);
@@ -197,8 +196,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolderImage> {
         cb_visibility = View.VISIBLE;
 
         for (int i = 0; i < mFilelist.size(); i++) {
-            ImageModel modelImage = new ImageModel();
-            modelImage = mFilelist.get(i);
+            ImageModel modelImage = mFilelist.get(i);
             modelImage.setChecked(true);
             mFilelist.set(i,modelImage);
         }
@@ -222,8 +220,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ViewHolderImage> {
     public void removeCheckbox() {
         cb_visibility = View.INVISIBLE;
         for (int i = 0; i < mFilelist.size(); i++) {
-            ImageModel imageModel = new ImageModel();
-            imageModel = mFilelist.get(i);
+            ImageModel imageModel = mFilelist.get(i);
             imageModel.setChecked(false);
             mFilelist.set(i,imageModel);
         }

@@ -50,7 +50,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter<ViewHolderVideo> {
     public ViewHolderVideo onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v;
-        ArrayList<File> mList = new ArrayList<>();
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_row_recy, parent, false);
         return new ViewHolderVideo(v);
     }

@@ -65,7 +65,6 @@ public class ImageFragment extends Fragment implements OnItemLongClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         // Without this, onCreateOptionsMenu is never called and the menu field stays null.
         setHasOptionsMenu(true);
     }

@@ -66,7 +66,6 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         // Needed for onCreateOptionsMenu to run and fill the menu field used by the selection
         // handlers.
         setHasOptionsMenu(true);
@@ -209,7 +208,7 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
         for (int i = 0 ; i< models.size();i++){
             File currentFile = new File(models.get(i).getImagePath());
             // A file that could not be deleted stays in the grid, and the toast reports the failure.
-            Boolean isDeleted = currentFile.delete();
+            boolean isDeleted = currentFile.delete();
             // Removal goes by model, so list positions shifting during the loop does not matter
             // here.
             if (isDeleted) {

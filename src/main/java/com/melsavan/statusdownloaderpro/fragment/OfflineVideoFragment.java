@@ -64,7 +64,6 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
         // Needed for onCreateOptionsMenu to run and fill the menu field.
         setHasOptionsMenu(true);
     }
@@ -178,7 +177,7 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
         for (int i = 0 ; i< models.size();i++){
             File currentFile = new File(models.get(i).getVideoFilePath());
             // A file that could not be deleted stays in the grid, and the toast reports the failure.
-            Boolean isDeleted = currentFile.delete();
+            boolean isDeleted = currentFile.delete();
             if (isDeleted) {
                 adapter.removeItem(models.get(i));
             } else {

@@ -65,9 +65,6 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The returned arguments are not read, so the tab position stored by newInstance has no
-        // effect here.
-        getArguments();
         setHasOptionsMenu(true);
     }
 

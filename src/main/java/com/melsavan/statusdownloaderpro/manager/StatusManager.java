@@ -121,13 +121,11 @@ public class StatusManager {
         return videos;
     }
     /**
-     * The same images as getImageList; temp is never used, and its capacity of 10 does not limit
-     * the result.
+     * The same images as getImageList, for the full-screen viewer.
      */
     public static ArrayList<ImageModel> getSliderImage() {
 
         ArrayList<ImageModel> images = new ArrayList<>();
-        ArrayList<ImageModel> temp = new ArrayList<>(10);
         ArrayList<ImageModel> offline = getOfflineImages();
         File file = new File(mRoot + File.separator);
         if (file.isDirectory()) {

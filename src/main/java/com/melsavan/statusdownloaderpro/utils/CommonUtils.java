@@ -53,8 +53,7 @@ public class CommonUtils {
         // the device's default time zone.
         String standardTimeFormatString = "MM/dd/yyyy h:m:s a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(standardTimeFormatString);
-        String standardTime = simpleDateFormat.format(new Date(duration));
-        return standardTime;
+        return simpleDateFormat.format(new Date(duration));
     }
 
     public static void copyFile(File source, File dest) throws IOException {
