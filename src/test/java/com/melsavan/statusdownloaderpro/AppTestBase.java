@@ -106,7 +106,7 @@ public abstract class AppTestBase {
     }
 
     protected static RecyclerView grid(Activity activity, int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     protected static View cell(RecyclerView grid, int position, int viewId) {

@@ -43,7 +43,7 @@ public class ImageSliderTest extends AppTestBase {
         cell(images, 1, R.id.img_row_img).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         ImageSliderActivity slider = launch(ImageSliderActivity.class, started);
-        ViewPager pager = (ViewPager) slider.findViewById(R.id.pager);
+        ViewPager pager = slider.findViewById(R.id.pager);
         Menu menu = ((Toolbar) slider.findViewById(R.id.toolbar)).getMenu();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

@@ -30,7 +30,7 @@ public class SavedScreenTest extends AppTestBase {
 
         OfflineActivity saved = openSavedScreen();
 
-        ViewPager pager = (ViewPager) saved.findViewById(R.id.pager);
+        ViewPager pager = saved.findViewById(R.id.pager);
         assertEquals("Images", pager.getAdapter().getPageTitle(0));
         assertEquals("Videos", pager.getAdapter().getPageTitle(1));
         assertEquals(2, grid(saved, R.id.image_rcy_f).getAdapter().getItemCount());

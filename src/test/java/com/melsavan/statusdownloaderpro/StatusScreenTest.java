@@ -34,7 +34,7 @@ public class StatusScreenTest extends AppTestBase {
 
         Activity activity = launchApp();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals("Images", pager.getAdapter().getPageTitle(0));
         assertEquals("Videos", pager.getAdapter().getPageTitle(1));
         RecyclerView images = grid(activity, R.id.image_rcy_f);

@@ -34,7 +34,7 @@ public class ImageSliderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_slider);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -45,7 +45,7 @@ public class ImageSliderActivity extends AppCompatActivity {
         } else {
             images = StatusManager.getSliderImage();
         }
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new GalleryViewPageAdapter(this, images));
         viewPager.setCurrentItem(dataBundle.getInt("Position", 0));
     }

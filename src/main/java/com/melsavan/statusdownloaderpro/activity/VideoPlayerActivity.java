@@ -53,15 +53,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         setContentView(R.layout.activity_video_player);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mAdView= (AdView) findViewById(R.id.adView_video_player);
-        mAdViewTop= (AdView) findViewById(R.id.adView_video_player_top);
+        mAdView= findViewById(R.id.adView_video_player);
+        mAdViewTop= findViewById(R.id.adView_video_player_top);
         showBannerAds();
 
-        video = (VideoView) findViewById(R.id.videoView);
+        video = findViewById(R.id.videoView);
 
         //getting video url from Intent
         Bundle dataBundle = getIntent().getExtras();

@@ -45,7 +45,7 @@ public class GalleryViewPageAdapter extends PagerAdapter {
         // with Glide.
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.activity_fullscreen_image_view, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.fullscreen_image_preview);
+        ImageView imageView = view.findViewById(R.id.fullscreen_image_preview);
         ImageModel imageModel = list.get(position);
         File file = new File(imageModel.getImagePath());
         Glide.with(context).load(file).centerCrop().into(imageView);

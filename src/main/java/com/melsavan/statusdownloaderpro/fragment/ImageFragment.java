@@ -74,7 +74,7 @@ public class ImageFragment extends Fragment implements OnItemLongClickListener, 
 
         View rootView = inflater.inflate(R.layout.fragment_image, container, false);
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.image_rcy_f);
+        recyclerView = rootView.findViewById(R.id.image_rcy_f);
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);

@@ -76,7 +76,7 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
 
         View rootView = inflater.inflate(R.layout.fragment_image, container, false);
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.image_rcy_f);
+        recyclerView = rootView.findViewById(R.id.image_rcy_f);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
         adapter = new ImageGridAdapter(getContext(), StatusManager.getOfflineImages());

@@ -73,7 +73,7 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
 
         View rootView = inflater.inflate(R.layout.fragment_video2, container, false);
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.video_rcy_f);
+        recyclerView = rootView.findViewById(R.id.video_rcy_f);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
         adapter = new VideoGridAdapter(getActivity(), StatusManager.getOfflineVideos());
