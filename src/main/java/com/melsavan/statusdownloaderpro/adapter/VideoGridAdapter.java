@@ -198,9 +198,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<ViewHolderVideo> {
 
         ArrayList<VideoModel> mSelectedItem = new ArrayList<>();
         for (int i = 0; i < mFilelist.size(); i++) {
-            VideoModel mImageModel = mFilelist.get(i);
-            if (mImageModel.getChecked()){
-                mSelectedItem.add(mImageModel);
+            VideoModel mVideoModel = mFilelist.get(i);
+            if (mVideoModel.getChecked()){
+                mSelectedItem.add(mVideoModel);
             }
         }
         return mSelectedItem;
@@ -214,9 +214,9 @@ public class VideoGridAdapter extends RecyclerView.Adapter<ViewHolderVideo> {
         cb_visibility = View.INVISIBLE;
 
         for (int i = 0; i < mFilelist.size(); i++) {
-            VideoModel modelImage = mFilelist.get(i);
-            modelImage.setChecked(false);
-            mFilelist.set(i,modelImage);
+            VideoModel modelVideo = mFilelist.get(i);
+            modelVideo.setChecked(false);
+            mFilelist.set(i,modelVideo);
         }
 
         notifyDataSetChanged();
@@ -230,10 +230,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<ViewHolderVideo> {
         final ArrayList<VideoModel> arrayListcopy = getSelectedItem();
         for (int j = 0; j < mFilelist.size(); j++) {
 
-            for (VideoModel modelImage : arrayListcopy) {
-                if (modelImage.getVideoFilePath().contains(mFilelist.get(j).getVideoFilePath())) {
-                    modelImage.setStored(true);
-                    mFilelist.set(j,modelImage);
+            for (VideoModel modelVideo : arrayListcopy) {
+                if (modelVideo.getVideoFilePath().contains(mFilelist.get(j).getVideoFilePath())) {
+                    modelVideo.setStored(true);
+                    mFilelist.set(j,modelVideo);
                     break;
                 }
             }

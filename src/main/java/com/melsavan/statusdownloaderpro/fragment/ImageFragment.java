@@ -108,7 +108,7 @@ public class ImageFragment extends Fragment implements OnItemLongClickListener, 
     }
 
     @Override
-    public void onItemLongClick(int i) {
+    public void onItemLongClick(int position) {
         // menu is assigned in onCreateOptionsMenu, so a long click before the menu is created
         // would hit a null reference.
         isSelecting=true;

@@ -106,7 +106,7 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
     }
 
     @Override
-    public void onItemLongClick(int i) {
+    public void onItemLongClick(int position) {
         isSelecting=true;
         // Relies on onCreateOptionsMenu having already stored menu.
         menu.setGroupVisible(R.id.menugroup1,true);
@@ -182,10 +182,10 @@ public class OfflineImageFragment extends Fragment implements OnItemLongClickLis
         ArrayList<ImageModel> models = adapter.getSelectedItem();
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0 ; i< models.size();i++){
-            File files = new File(models.get(i).getImagePath());
+            File file = new File(models.get(i).getImagePath());
             Uri uri = FileProvider.getUriForFile(getContext(),
                     getContext().getApplicationContext()
-                            .getPackageName() + ".fileprovider" , files);
+                            .getPackageName() + ".fileprovider" , file);
 
             uris.add(uri);
         }

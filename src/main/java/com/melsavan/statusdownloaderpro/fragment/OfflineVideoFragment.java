@@ -53,7 +53,7 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
     /**
      * Folder path for videos; downloadAll only ensures it exists before deleting.
      */
-    File imageDir = new File(Environment.getExternalStorageDirectory()+"/statusPro/videos/");
+    File videoDir = new File(Environment.getExternalStorageDirectory()+"/statusPro/videos/");
     boolean isSelecting=false;
 
     public OfflineVideoFragment() {
@@ -140,7 +140,7 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
     }
 
     @Override
-    public void onItemLongClick(int i) {
+    public void onItemLongClick(int position) {
         isSelecting=true;
         // Relies on onCreateOptionsMenu having already stored menu.
         menu.setGroupVisible(R.id.menugroup1,true);
@@ -170,8 +170,8 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
 
     private void downloadAll() throws IOException {
         ArrayList<VideoModel> models = adapter.getSelectedItem();
-        if (!imageDir.isDirectory()){
-            imageDir.mkdirs();
+        if (!videoDir.isDirectory()){
+            videoDir.mkdirs();
         }
         boolean allDeleted = true;
         for (int i = 0 ; i< models.size();i++){
@@ -209,10 +209,10 @@ public class OfflineVideoFragment extends Fragment implements OnItemLongClickLis
         ArrayList<VideoModel> models = adapter.getSelectedItem();
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0 ; i< models.size();i++){
-            File files = new File(models.get(i).getVideoFilePath());
+            File file = new File(models.get(i).getVideoFilePath());
             Uri uri = FileProvider.getUriForFile(getContext(),
                     getContext().getApplicationContext()
-                            .getPackageName() + ".fileprovider" , files);
+                            .getPackageName() + ".fileprovider" , file);
 
             uris.add(uri);
         }

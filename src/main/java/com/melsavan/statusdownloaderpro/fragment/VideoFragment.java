@@ -41,7 +41,7 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
      * Same path as StatusManager.mLocalStorage_video, so copies made here are what
      * getOfflineVideos later lists as stored.
      */
-    File imageDir = new File(Environment.getExternalStorageDirectory() + "/statusPro/videos/");
+    File videoDir = new File(Environment.getExternalStorageDirectory() + "/statusPro/videos/");
     /**
      * True while checkboxes are shown; decides whether menugroup1 is visible and whether the home
      * button leaves or just ends selection.
@@ -173,7 +173,7 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
     }
 
     /**
-     * Copies each selected status file into imageDir under its own name, overwriting any file
+     * Copies each selected status file into videoDir under its own name, overwriting any file
      * already saved with that name.
      */
     private void downloadAll() throws IOException {
@@ -181,13 +181,13 @@ public class VideoFragment extends Fragment implements OnItemLongClickListener, 
 
         // mkdirs creates the missing parent folders too; its result is not checked, so a failed
         // create shows up as an IOException from the copy.
-        if (!imageDir.isDirectory()) {
-            imageDir.mkdirs();
+        if (!videoDir.isDirectory()) {
+            videoDir.mkdirs();
         }
         for (int i = 0; i < selected.size(); i++) {
-            File SourceFile = new File(selected.get(i).getVideoFilePath());
-            File destFile = new File(imageDir.getAbsolutePath() + "/" + SourceFile.getName());
-            CommonUtils.copyFile(SourceFile, destFile);
+            File sourceFile = new File(selected.get(i).getVideoFilePath());
+            File destFile = new File(videoDir.getAbsolutePath() + "/" + sourceFile.getName());
+            CommonUtils.copyFile(sourceFile, destFile);
         }
         adapter.ChangeStatus();
         menu.setGroupVisible(R.id.menugroup1, false);

@@ -23,18 +23,18 @@ public class CommonUtils {
      * Uses binary units; for example, 1572864 becomes "1.5MB". Anything below 1 MiB is shown in
      * KB, so 0 becomes "0.0KB" and the empty return is never reached.
      */
-    public static String formatSize(long l) {
-        if (l >= 1073741824) {
-            double b = (double) l / 1073741824;
-            return formatDecimal(b, 1) + "GB";
+    public static String formatSize(long size) {
+        if (size >= 1073741824) {
+            double gigabytes = (double) size / 1073741824;
+            return formatDecimal(gigabytes, 1) + "GB";
         }
-        if (l >= 1048576) {
-            double k = (double) l / 1048576;
-            return formatDecimal(k, 1) + "MB";
+        if (size >= 1048576) {
+            double megabytes = (double) size / 1048576;
+            return formatDecimal(megabytes, 1) + "MB";
         }
-        if (l < 1048576) {
-            double k = (double) l / 1024;
-            return formatDecimal(k, 1) + "KB";
+        if (size < 1048576) {
+            double kilobytes = (double) size / 1024;
+            return formatDecimal(kilobytes, 1) + "KB";
         }
         return "";
     }
@@ -48,12 +48,12 @@ public class CommonUtils {
         return bigDecimal.toString();
     }
 
-    public static String getQualifiedTime(long duration) {
+    public static String getQualifiedTime(long time) {
         // Fields are not zero-padded; for example, 9:05:07 prints as "9:5:7". The time is shown in
         // the device's default time zone.
         String standardTimeFormatString = "MM/dd/yyyy h:m:s a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(standardTimeFormatString);
-        return simpleDateFormat.format(new Date(duration));
+        return simpleDateFormat.format(new Date(time));
     }
 
     public static void copyFile(File source, File dest) throws IOException {
@@ -94,11 +94,11 @@ public class CommonUtils {
     }
 
     public static void ShareVideo(Context context, String path){
-        File imagefile=new File(path);
+        File videofile=new File(path);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".fileprovider",imagefile));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".fileprovider",videofile));
 
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
